@@ -15,7 +15,7 @@ import eco.app.suwonlibrary.R;
 
 /**
  * Lists service guide links and opens each one in a WebPageFragment through FragmentNavigator.
- * Building the view switches the host's menu to "changeMenu", and t0 sets it back to "init".
+ * Building the view switches the host's menu to "changeMenu", and onDestroyView sets it back to "init".
  */
 public class ServiceInfoFragment extends Fragment {
     private String firstArg;
@@ -28,31 +28,31 @@ public class ServiceInfoFragment extends Fragment {
     public static ServiceInfoFragment newInstance() {
         ServiceInfoFragment serviceInfoPlusFragment = new ServiceInfoFragment();
         Bundle args = new Bundle();
-        serviceInfoPlusFragment.s1(args);
+        serviceInfoPlusFragment.setArguments(args);
         return serviceInfoPlusFragment;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        // Both fields stay null when x() returns null.
-        if (x() != null) {
-            firstArg = x().getString("param1");
-            secondArg = x().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both fields stay null when getArguments() returns null.
+        if (getArguments() != null) {
+            firstArg = getArguments().getString("param1");
+            secondArg = getArguments().getString("param2");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((HostActivity)s()).setMenuState("changeMenu");
-        ((HostActivity)s()).updateHeader();
-        ((HostActivity)s()).updateMenu();
-        ((HostActivity)s()).findViewById(R.id.layoutClose).setVisibility(View.VISIBLE);
+        ((HostActivity)getActivity()).setMenuState("changeMenu");
+        ((HostActivity)getActivity()).updateHeader();
+        ((HostActivity)getActivity()).updateMenu();
+        ((HostActivity)getActivity()).findViewById(R.id.layoutClose).setVisibility(View.VISIBLE);
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_lib_plus_service_inf, container, false);
-        ((HostActivity)s()).updateHeader();
+        ((HostActivity)getActivity()).updateHeader();
         // All five links share one listener, which picks the URL by view id.
         view.findViewById(R.id.serviceInfFAQ).setOnClickListener(linkClickListener);
         view.findViewById(R.id.serviceInfNaru).setOnClickListener(linkClickListener);
@@ -82,14 +82,14 @@ public class ServiceInfoFragment extends Fragment {
             else if(v.getId()==R.id.serviceInfFAQ){
                 // Only the FAQ address comes from a string resource, so it can change without
                 // editing this class.
-                strUrl = M().getString(R.string.url_lib_faq);
+                strUrl = getResources().getString(R.string.url_lib_faq);
             }
 
             // A null or empty URL is skipped, so no web page fragment is opened without an
             // address.
             if(!TextUtils.isEmpty(strUrl)){
                 WebPageFragment webPageFragment = WebPageFragment.newInstance(strUrl);
-                FragmentNavigator.showFragment(s(),webPageFragment, "");
+                FragmentNavigator.showFragment(getActivity(),webPageFragment, "");
             }
         }
     };
@@ -98,10 +98,10 @@ public class ServiceInfoFragment extends Fragment {
      * Reverses what onCreateView did: the menu state becomes "init" and the header is reset.
      */
     @Override
-    public void t0() {
-        super.t0();
-        ((HostActivity)s()).setMenuState("init");
-        ((HostActivity)s()).resetHeader();
-        ((HostActivity)s()).updateMenu();
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((HostActivity)getActivity()).setMenuState("init");
+        ((HostActivity)getActivity()).resetHeader();
+        ((HostActivity)getActivity()).updateMenu();
     }
 }
