@@ -93,7 +93,7 @@ public class SlidingDownPopup extends BasePopup {
         // This reads 0 unless show() has already measured contentRoot.
         final int arrowWidth = arrowUp.getMeasuredWidth();
 
-        showArrow.setVisibility(View.INVISIBLE);
+        showArrow.setVisibility(View.VISIBLE);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
 

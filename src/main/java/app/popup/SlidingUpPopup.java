@@ -101,7 +101,7 @@ public class SlidingUpPopup extends BasePopup {
         // This is 0 until contentRoot has been measured, which show() does before calling here.
         final int arrowWidth = arrowUp.getMeasuredWidth();
 
-        showArrow.setVisibility(View.INVISIBLE);
+        showArrow.setVisibility(View.VISIBLE);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow.getLayoutParams();
 

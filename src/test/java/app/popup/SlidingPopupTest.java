@@ -115,6 +115,12 @@ public class SlidingPopupTest {
         popup.show(container, anchor);
         assertListUnder(popup, anchor);
         assertEquals(container.getBottom() - screenRect(anchor)[1] - 10, scroller(popup).height);
+        // The up arrow shows, centred on the anchor; the down arrow stays hidden.
+        View arrowUp = popup.contentView.findViewById(R.id.arrow_up);
+        assertEquals(View.VISIBLE, arrowUp.getVisibility());
+        assertEquals(View.INVISIBLE, popup.contentView.findViewById(R.id.arrow_down).getVisibility());
+        assertEquals(50 - arrowUp.getMeasuredWidth() / 2,
+                ((ViewGroup.MarginLayoutParams) arrowUp.getLayoutParams()).leftMargin);
     }
 
     private int styleOf(boolean down, int mode, View anchor) {
