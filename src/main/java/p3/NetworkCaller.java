@@ -14,10 +14,10 @@ import java.nio.charset.StandardCharsets;
 public class NetworkCaller {
     private boolean success;
 
-    public String request(String address) {
+    public String request(String url) {
         success = false;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;

@@ -25,11 +25,11 @@ public class LibraryParser {
      * Reads an optional Note string from Contents. A parse error is only printed, so the caller
      * may get a result with code and message but no data.
      */
-    public static ApiResult parseNote(String result) {
+    public static ApiResult parseNote(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         // The success flag is stored before any early return, so every returned result carries it.
         // An empty or blank body returns with success set but no code, message or data.
@@ -82,11 +82,11 @@ public class LibraryParser {
      * Builds a list of BannerItem from resultList. Fields absent from an entry are left unset on
      * that item.
      */
-    public static ApiResult parseBanners(String result) {
+    public static ApiResult parseBanners(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
@@ -158,11 +158,11 @@ public class LibraryParser {
     /**
      * Reads the three version strings from Contents, and all three are required.
      */
-    public static ApiResult parseVersion(String result) {
+    public static ApiResult parseVersion(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
@@ -208,11 +208,11 @@ public class LibraryParser {
      * Builds LibraryInfo entries from Contents.LibraryInfoList. LibraryInfoList is required, while
      * each field within an entry is optional and left unset when absent.
      */
-    public static ApiResult parseLibraries(String result) {
+    public static ApiResult parseLibraries(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
@@ -387,11 +387,11 @@ public class LibraryParser {
         return menuItems;
     }
 
-    public static ApiResult parseNoticeUrl(String result) {
+    public static ApiResult parseNoticeUrl(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
@@ -438,11 +438,11 @@ public class LibraryParser {
     /**
      * Only reads the Result code and message. Contents, if present, is ignored.
      */
-    public static ApiResult parseResult(String result) {
+    public static ApiResult parseResult(String url) {
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
@@ -475,11 +475,11 @@ public class LibraryParser {
     /**
      * Reads the optional LibraryUserName from Contents. Otherwise it behaves like parseNote.
      */
-    public static ApiResult parseUserName(String result){
+    public static ApiResult parseUserName(String url){
         ApiResult apiResult = new ApiResult();
 
         NetworkCaller networkCaller = new NetworkCaller();
-        String jsonStr = networkCaller.request(result);
+        String jsonStr = networkCaller.request(url);
 
         apiResult.setSuccess(networkCaller.isSuccess());
 
