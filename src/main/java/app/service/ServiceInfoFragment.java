@@ -48,7 +48,7 @@ public class ServiceInfoFragment extends Fragment {
         ((HostActivity)getActivity()).setMenuState("changeMenu");
         ((HostActivity)getActivity()).updateHeader();
         ((HostActivity)getActivity()).updateMenu();
-        ((HostActivity)getActivity()).findViewById(R.id.layoutClose).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.layoutClose).setVisibility(View.VISIBLE);
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_lib_plus_service_inf, container, false);
